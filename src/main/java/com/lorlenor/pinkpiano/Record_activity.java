@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -148,7 +148,7 @@ public class Record_activity extends AppCompatActivity {
 
         viewPager = (ViewPager) findViewById(R.id.pager);
 
-        RecordPagerAdapter recordPagerAdapter = new RecordPagerAdapter(f());
+        RecordPagerAdapter recordPagerAdapter = new RecordPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(recordPagerAdapter);
 
 
@@ -167,10 +167,10 @@ public class Record_activity extends AppCompatActivity {
     }
 
     /**
-     * The page count comes from tabTitles. Any extra title needs a matching case in a(int), or the
+     * The page count comes from tabTitles. Any extra title needs a matching case in getItem(int), or the
      * default returns null for that position.
      */
-    public class RecordPagerAdapter extends p {
+    public class RecordPagerAdapter extends FragmentPagerAdapter {
 
         private String tabTitles[] = new String[]{"Record Tune"};
 
@@ -179,7 +179,7 @@ public class Record_activity extends AppCompatActivity {
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             switch (position) {
 
                 case 0:
@@ -196,7 +196,7 @@ public class Record_activity extends AppCompatActivity {
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return tabTitles.length;
         }
 

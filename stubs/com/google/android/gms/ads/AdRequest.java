@@ -1,0 +1,11 @@
+// Stand-in for the ad SDK (not served by any registry): a request carries nothing.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+
+    public static class Builder {
+        public AdRequest a() {
+            return new AdRequest();
+        }
+    }
+}
