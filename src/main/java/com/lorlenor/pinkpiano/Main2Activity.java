@@ -68,7 +68,7 @@ public class Main2Activity extends AppCompatActivity {
             public void a() {
                 super.a();
                 if (adView !=null){
-                    adView.removeAllViews();
+                    bannerAd.removeView(adView);
                 }
                 bannerAd.addView(adView);
             }

@@ -179,7 +179,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Seek
             public void a() {
                 super.a();
                 if (adView !=null){
-                    adView.removeAllViews();
+                    bannerAd.removeView(adView);
                 }
                 bannerAd.addView(adView);
             }
@@ -310,14 +310,14 @@ public class MainActivity extends Activity implements View.OnClickListener, Seek
             } catch (Exception e) {
             }
         }
-        int progress=0;
+        int progress=seekBar.getProgress();
         // after several arrow presses an interstitial is shown instead of scrolling
         switch (view.getId()) {
             case R.id.iv_left_arrow:
 
 
                 // Left arrow: when the count is 5, the press tries the interstitial and resets the
-                // count. progress stays 0 here, so the seek bar is also set to 0.
+                // count. progress keeps the seek bar's value here, so the keyboard stays where it is.
                 if(progressStep==0|| arrowPressCount==5){
                     showInterstitialAd();
                     arrowPressCount=0;
@@ -343,7 +343,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Seek
             case R.id.iv_right_arrow:
 
                 // Right arrow uses > 5, so it tries the interstitial only on the count after 5. As
-                // with the left arrow, progress stays 0 and the seek bar is set to 0.
+                // with the left arrow, progress keeps the seek bar's value.
                 if(progressStep==0 ||arrowPressCount>5){
                     showInterstitialAd();
                     arrowPressCount=0;

@@ -47,7 +47,7 @@ public class Record_activity extends AppCompatActivity {
             public void a() {
                 super.a();
                 if (adView !=null){
-                    adView.removeAllViews();
+                    bannerAd.removeView(adView);
                 }
                 bannerAd.addView(adView);
             }

@@ -21,6 +21,7 @@ public class Splash extends AppCompatActivity {
      */
     private final int delayMillis = 3000;
     private InterstitialAd interstitialAd;
+    private final Handler handler = new Handler();
 
 
 
@@ -85,8 +86,8 @@ public class Splash extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_splash);
 
-        // Created on the main thread, so run() executes on the main thread after the delay.
-        new Handler().postDelayed(new Runnable() {
+        // handler was created on the main thread, so run() executes on the main thread after the delay.
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 Intent i1=new Intent(Splash.this, Main2Activity.class);
@@ -98,5 +99,12 @@ public class Splash extends AppCompatActivity {
         }, delayMillis);
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Closing the splash before the delay ends cancels the pending start of the home screen.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

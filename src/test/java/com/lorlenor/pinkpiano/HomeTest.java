@@ -12,9 +12,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 
@@ -60,8 +60,11 @@ public class HomeTest {
     @Test
     public void bannerShowsAndAShownInterstitialIsReplaced() {
         Main2Activity activity = home();
-        ViewGroup adView = activity.findViewById(R.id.adView);
+        AdView adView = activity.findViewById(R.id.adView);
         assertTrue(adView.getChildAt(0) instanceof AdView);
+        adView.loadAd(new AdRequest.Builder().a());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, adView.getChildCount());
         InterstitialAd interstitialAd = ReflectionHelpers.getField(activity, "interstitialAd");
         assertTrue(interstitialAd.a());
         activity.findViewById(R.id.start).performClick();

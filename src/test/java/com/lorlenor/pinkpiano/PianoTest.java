@@ -6,12 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.media.SoundPool;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.SeekBar;
 
 import com.chengtao.pianoview.view.PianoView;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -93,6 +96,18 @@ public class PianoTest {
         left.performClick();
         assertEquals(0, bar.getProgress());
         assertEquals(0, piano.getScrollX());
+        bar.setProgress(50);
+        left.performClick();
+        left.performClick();
+        assertEquals(50 - step, bar.getProgress());
+    }
+
+    @Test
+    public void bannerRefreshKeepsOneAd() {
+        AdView banner = activity.findViewById(R.id.adView);
+        banner.loadAd(new AdRequest.Builder().a());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, banner.getChildCount());
     }
 
     @Test

@@ -16,6 +16,8 @@ import android.view.WindowManager;
 import android.widget.Chronometer;
 import android.widget.ImageView;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
 import com.lorlenor.pinkpiano.fragment.RecordFragment;
 import com.lorlenor.pinkpiano.service.RecordingService;
 
@@ -103,6 +105,10 @@ public class RecordingTest {
         shadowOf(Looper.getMainLooper()).idle();
         Fragment page = activity.getSupportFragmentManager().getFragments().get(0);
         assertTrue(page instanceof RecordFragment);
+        AdView banner = activity.findViewById(R.id.adView);
+        banner.loadAd(new AdRequest.Builder().a());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, banner.getChildCount());
         page.getView().findViewById(R.id.record).performClick();
         assertEquals(RecordingService.class.getName(), service(shadowOf(activity).getNextStartedService()));
         assertEquals(0, shown((Chronometer) page.getView().findViewById(R.id.chronometerTimer)), 100);
