@@ -54,19 +54,19 @@ public class Main2Activity extends AppCompatActivity {
     }
     /**
      * bannerAd must already hold the layout's AdView, because it is used directly here. The AdView
-     * built below is only placed inside bannerAd when the listener's a() callback runs.
+     * built below is only placed inside bannerAd when the listener's onAdLoaded() callback runs.
      */
     private void loadBannerAd(){
         final AdView adView = new AdView(Main2Activity.this);
         adView.setAdSize(AdSize.a);
         adView.setAdUnitId(getString(R.string.banner));
-        AdRequest adRequest = new AdRequest.Builder().a();
+        AdRequest adRequest = new AdRequest.Builder().build();
         bannerAd.loadAd(adRequest);
         //add add listener
         bannerAd.setAdListener(new AdListener(){
             @Override
-            public void a() {
-                super.a();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 if (adView !=null){
                     bannerAd.removeView(adView);
                 }
@@ -79,17 +79,17 @@ public class Main2Activity extends AppCompatActivity {
             }
 
             @Override
-            public void b() {
+            public void onAdOpened() {
 
             }
 
             @Override
-            public void c() {
+            public void onAdClosed() {
 
             }
 
             @Override
-            public void d() {
+            public void onAdLeftApplication() {
 
             }
         });
@@ -99,18 +99,18 @@ public class Main2Activity extends AppCompatActivity {
 
 
     /**
-     * Creates the interstitial and starts its first load. The listener's c() callback asks for
-     * another load through requestInterstitialAd.
+     * Creates the interstitial and starts its first load. The listener's onAdClosed() callback asks
+     * for another load through requestInterstitialAd.
      */
     private void loadInterstitialAd(){
 
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getString(R.string.interstitial));
-        interstitialAd.loadAd ( new AdRequest.Builder().a ());
+        interstitialAd.loadAd ( new AdRequest.Builder().build ());
         //add add listener
         interstitialAd.setAdListener(new AdListener(){
             @Override
-            public void c() {
+            public void onAdClosed() {
                 requestInterstitialAd();
             }
 
@@ -120,12 +120,12 @@ public class Main2Activity extends AppCompatActivity {
             }
 
             @Override
-            public void a() {
+            public void onAdLoaded() {
 
             }
 
             @Override
-            public void b() {
+            public void onAdOpened() {
 
             }
 
@@ -133,22 +133,22 @@ public class Main2Activity extends AppCompatActivity {
     }
 
     /**
-     * Loads only when a() returns false, so calling this while a() is true leaves the current ad
-     * in place.
+     * Loads only when isLoaded() returns false, so calling this while it is true leaves the
+     * current ad in place.
      */
     private void requestInterstitialAd(){
-        if (interstitialAd != null && !interstitialAd.a ()){
-            interstitialAd.loadAd(new AdRequest.Builder().a());
+        if (interstitialAd != null && !interstitialAd.isLoaded ()){
+            interstitialAd.loadAd(new AdRequest.Builder().build());
         }
     }
 
     /**
-     * Calls b() only when a() returns true. Otherwise nothing is shown and the caller carries on
-     * at once.
+     * Calls show() only when isLoaded() returns true. Otherwise nothing is shown and the caller
+     * carries on at once.
      */
     public void showInterstitialAd(){
-        if (interstitialAd !=null && interstitialAd.a() ){
-            interstitialAd.b();
+        if (interstitialAd !=null && interstitialAd.isLoaded() ){
+            interstitialAd.show();
         }
 
     }

@@ -171,13 +171,13 @@ public class MainActivity extends Activity implements View.OnClickListener, Seek
         final AdView adView = new AdView(MainActivity.this);
         adView.setAdSize(AdSize.g);
         adView.setAdUnitId(getString(R.string.banner));
-        AdRequest adRequest = new AdRequest.Builder().a();
+        AdRequest adRequest = new AdRequest.Builder().build();
         bannerAd.loadAd(adRequest);
 
         bannerAd.setAdListener(new AdListener(){
             @Override
-            public void a() {
-                super.a();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 if (adView !=null){
                     bannerAd.removeView(adView);
                 }
@@ -190,17 +190,17 @@ public class MainActivity extends Activity implements View.OnClickListener, Seek
             }
 
             @Override
-            public void b() {
+            public void onAdOpened() {
 
             }
 
             @Override
-            public void c() {
+            public void onAdClosed() {
 
             }
 
             @Override
-            public void d() {
+            public void onAdLeftApplication() {
 
             }
         });
@@ -213,11 +213,11 @@ public class MainActivity extends Activity implements View.OnClickListener, Seek
 
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getString(R.string.interstitial));
-        interstitialAd.loadAd ( new AdRequest.Builder().a ());
+        interstitialAd.loadAd ( new AdRequest.Builder().build ());
         //add add listener
         interstitialAd.setAdListener(new AdListener(){
             @Override
-            public void c() {
+            public void onAdClosed() {
                 requestInterstitialAd();
             }
 
@@ -227,12 +227,12 @@ public class MainActivity extends Activity implements View.OnClickListener, Seek
             }
 
             @Override
-            public void a() {
+            public void onAdLoaded() {
 
             }
 
             @Override
-            public void b() {
+            public void onAdOpened() {
 
             }
 
@@ -240,14 +240,14 @@ public class MainActivity extends Activity implements View.OnClickListener, Seek
     }
 
     private void requestInterstitialAd(){
-        if (interstitialAd != null && !interstitialAd.a ()){
-            interstitialAd.loadAd(new AdRequest.Builder().a());
+        if (interstitialAd != null && !interstitialAd.isLoaded ()){
+            interstitialAd.loadAd(new AdRequest.Builder().build());
         }
     }
 
     public void showInterstitialAd(){
-        if (interstitialAd !=null && interstitialAd.a() ){
-            interstitialAd.b();
+        if (interstitialAd !=null && interstitialAd.isLoaded() ){
+            interstitialAd.show();
         }
 
     }

@@ -39,13 +39,13 @@ public class Record_activity extends AppCompatActivity {
         final AdView adView = new AdView(Record_activity.this);
         adView.setAdSize(AdSize.a);
         adView.setAdUnitId(getString(R.string.banner));
-        AdRequest adRequest = new AdRequest.Builder().a();
+        AdRequest adRequest = new AdRequest.Builder().build();
         bannerAd.loadAd(adRequest);
         //add add listener
         bannerAd.setAdListener(new AdListener(){
             @Override
-            public void a() {
-                super.a();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 if (adView !=null){
                     bannerAd.removeView(adView);
                 }
@@ -58,17 +58,17 @@ public class Record_activity extends AppCompatActivity {
             }
 
             @Override
-            public void b() {
+            public void onAdOpened() {
 
             }
 
             @Override
-            public void c() {
+            public void onAdClosed() {
 
             }
 
             @Override
-            public void d() {
+            public void onAdLeftApplication() {
 
             }
         });
@@ -81,11 +81,11 @@ public class Record_activity extends AppCompatActivity {
 
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getString(R.string.interstitial));
-        interstitialAd.loadAd ( new AdRequest.Builder().a ());
+        interstitialAd.loadAd ( new AdRequest.Builder().build ());
         //add add listener
         interstitialAd.setAdListener(new AdListener(){
             @Override
-            public void c() {
+            public void onAdClosed() {
                 requestInterstitialAd();
             }
 
@@ -95,12 +95,12 @@ public class Record_activity extends AppCompatActivity {
             }
 
             @Override
-            public void a() {
+            public void onAdLoaded() {
 
             }
 
             @Override
-            public void b() {
+            public void onAdOpened() {
 
             }
 
@@ -108,14 +108,14 @@ public class Record_activity extends AppCompatActivity {
     }
 
     private void requestInterstitialAd(){
-        if (interstitialAd != null && !interstitialAd.a ()){
-            interstitialAd.loadAd(new AdRequest.Builder().a());
+        if (interstitialAd != null && !interstitialAd.isLoaded ()){
+            interstitialAd.loadAd(new AdRequest.Builder().build());
         }
     }
 
     public void showInterstitialAd(){
-        if (interstitialAd !=null && interstitialAd.a() ){
-            interstitialAd.b();
+        if (interstitialAd !=null && interstitialAd.isLoaded() ){
+            interstitialAd.show();
         }
 
     }

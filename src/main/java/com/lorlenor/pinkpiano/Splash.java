@@ -33,11 +33,11 @@ public class Splash extends AppCompatActivity {
 
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getString(R.string.interstitial));
-        interstitialAd.loadAd ( new AdRequest.Builder().a ());
+        interstitialAd.loadAd ( new AdRequest.Builder().build ());
         //add add listener
         interstitialAd.setAdListener(new AdListener(){
             @Override
-            public void c() {
+            public void onAdClosed() {
                 requestInterstitialAd();
             }
 
@@ -47,12 +47,12 @@ public class Splash extends AppCompatActivity {
             }
 
             @Override
-            public void a() {
+            public void onAdLoaded() {
 
             }
 
             @Override
-            public void b() {
+            public void onAdOpened() {
 
             }
 
@@ -60,14 +60,14 @@ public class Splash extends AppCompatActivity {
     }
 
     private void requestInterstitialAd(){
-        if (interstitialAd != null && !interstitialAd.a ()){
-            interstitialAd.loadAd(new AdRequest.Builder().a());
+        if (interstitialAd != null && !interstitialAd.isLoaded ()){
+            interstitialAd.loadAd(new AdRequest.Builder().build());
         }
     }
 
     public void showInterstitialAd(){
-        if (interstitialAd !=null && interstitialAd.a() ){
-            interstitialAd.b();
+        if (interstitialAd !=null && interstitialAd.isLoaded() ){
+            interstitialAd.show();
         }
 
     }

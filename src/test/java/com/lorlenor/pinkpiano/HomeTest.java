@@ -62,15 +62,15 @@ public class HomeTest {
         Main2Activity activity = home();
         AdView adView = activity.findViewById(R.id.adView);
         assertTrue(adView.getChildAt(0) instanceof AdView);
-        adView.loadAd(new AdRequest.Builder().a());
+        adView.loadAd(new AdRequest.Builder().build());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, adView.getChildCount());
         InterstitialAd interstitialAd = ReflectionHelpers.getField(activity, "interstitialAd");
-        assertTrue(interstitialAd.a());
+        assertTrue(interstitialAd.isLoaded());
         activity.findViewById(R.id.start).performClick();
-        assertFalse(interstitialAd.a());
+        assertFalse(interstitialAd.isLoaded());
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(interstitialAd.a());
+        assertTrue(interstitialAd.isLoaded());
     }
 
     @Test

@@ -105,7 +105,7 @@ public class PianoTest {
     @Test
     public void bannerRefreshKeepsOneAd() {
         AdView banner = activity.findViewById(R.id.adView);
-        banner.loadAd(new AdRequest.Builder().a());
+        banner.loadAd(new AdRequest.Builder().build());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, banner.getChildCount());
     }

@@ -106,7 +106,7 @@ public class RecordingTest {
         Fragment page = activity.getSupportFragmentManager().getFragments().get(0);
         assertTrue(page instanceof RecordFragment);
         AdView banner = activity.findViewById(R.id.adView);
-        banner.loadAd(new AdRequest.Builder().a());
+        banner.loadAd(new AdRequest.Builder().build());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, banner.getChildCount());
         page.getView().findViewById(R.id.record).performClick();

@@ -1,18 +1,17 @@
-// Stand-in for the ad SDK (not served by any registry): a() loaded, b() opened, c() closed,
-// d() left the app.
+// Stand-in for the ad SDK (not served by any registry): the callbacks of an ad's life.
 package com.google.android.gms.ads;
 
 public class AdListener {
-    public void a() {
+    public void onAdLoaded() {
     }
 
-    public void b() {
+    public void onAdOpened() {
     }
 
-    public void c() {
+    public void onAdClosed() {
     }
 
-    public void d() {
+    public void onAdLeftApplication() {
     }
 
     public void onAdFailedToLoad(int errorCode) {

@@ -33,7 +33,7 @@ public class AdView extends FrameLayout {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                adListener.a();
+                adListener.onAdLoaded();
             }
         });
     }

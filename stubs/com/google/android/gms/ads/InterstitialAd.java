@@ -25,20 +25,20 @@ public class InterstitialAd {
             @Override
             public void run() {
                 loaded = true;
-                adListener.a();
+                adListener.onAdLoaded();
             }
         });
     }
 
-    public boolean a() {
+    public boolean isLoaded() {
         return loaded;
     }
 
-    public void b() {
+    public void show() {
         if (loaded) {
             loaded = false;
-            adListener.b();
-            adListener.c();
+            adListener.onAdOpened();
+            adListener.onAdClosed();
         }
     }
 }
