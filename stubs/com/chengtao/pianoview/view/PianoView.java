@@ -12,7 +12,10 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.chengtao.pianoview.a.b;
+import com.chengtao.pianoview.entity.PianoKey;
+import com.chengtao.pianoview.listener.OnLoadAudioListener;
+import com.chengtao.pianoview.listener.OnPianoAutoPlayListener;
+import com.chengtao.pianoview.listener.OnPianoListener;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -25,15 +28,15 @@ public class PianoView extends View {
 
     private static final int RATE = 22050;
 
-    private final ArrayList<b> keys = new ArrayList<>();
+    private final ArrayList<PianoKey> keys = new ArrayList<>();
     private final Paint paint = new Paint();
     private final int pianoWidth;
     private int maxStream;
     private SoundPool pool;
     private Thread loader;
     private int loaded;
-    private com.chengtao.pianoview.b.a loadListener;
-    private com.chengtao.pianoview.b.c pianoListener;
+    private OnLoadAudioListener loadListener;
+    private OnPianoListener pianoListener;
 
     public PianoView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -43,7 +46,8 @@ public class PianoView extends View {
         for (int group = 0; group < 5; group++) {
             for (int position = 0; position < 12; position++) {
                 boolean black = position == 1 || position == 3 || position == 6 || position == 8 || position == 10;
-                b key = new b(black ? b.b_2.BLACK : b.b_2.WHITE, b.c.values()[(black ? whites - 1 : whites) % 7], group, position);
+                PianoKey key = new PianoKey(black ? PianoKey.Type.BLACK : PianoKey.Type.WHITE,
+                        PianoKey.Voice.values()[(black ? whites - 1 : whites) % 7], group, position);
                 if (black) {
                     key.rect.left = whites * width - width * 3 / 10;
                     key.rect.right = key.rect.left + width * 3 / 5;
@@ -62,15 +66,15 @@ public class PianoView extends View {
         maxStream = max;
     }
 
-    public void setPianoListener(com.chengtao.pianoview.b.c listener) {
+    public void setPianoListener(OnPianoListener listener) {
         pianoListener = listener;
     }
 
-    public void setAutoPlayListener(com.chengtao.pianoview.b.b listener) {
+    public void setAutoPlayListener(OnPianoAutoPlayListener listener) {
         // This keyboard has no auto-play, so the listener is never called.
     }
 
-    public void setLoadAudioListener(com.chengtao.pianoview.b.a listener) {
+    public void setLoadAudioListener(OnLoadAudioListener listener) {
         loadListener = listener;
     }
 
@@ -83,11 +87,11 @@ public class PianoView extends View {
     }
 
     // Scrolls to progress (0..100) of what is wider than the view.
-    public void a(int progress) {
+    public void scroll(int progress) {
         scrollTo((pianoWidth - getWidth()) * progress / 100, 0);
     }
 
-    public void a() {
+    public void release() {
         pool.release();
     }
 
@@ -101,23 +105,23 @@ public class PianoView extends View {
             @Override
             public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
                 if (status != 0) {
-                    loadListener.a(new IOException("Sound " + sampleId + " not loaded"));
+                    loadListener.onLoadAudioError(new IOException("Sound " + sampleId + " not loaded"));
                     return;
                 }
                 loaded++;
-                loadListener.a(loaded * 100 / keys.size());
+                loadListener.onLoadAudioProgress(loaded * 100 / keys.size());
                 if (loaded == keys.size()) {
-                    loadListener.b();
+                    loadListener.onLoadAudioFinish();
                 }
             }
         });
-        loadListener.a();
+        loadListener.onLoadAudioStart();
         final File dir = getContext().getCacheDir();
         loader = new Thread() {
             @Override
             public void run() {
                 try {
-                    for (b key : keys) {
+                    for (PianoKey key : keys) {
                         File file = new File(dir, "piano_" + key.group + "_" + key.position + ".wav");
                         // A4 (440 Hz) is 33 semitones above C2.
                         writeTone(file, 440 * Math.pow(2, (key.group * 12 + key.position - 33) / 12.0));
@@ -127,7 +131,7 @@ public class PianoView extends View {
                     post(new Runnable() {
                         @Override
                         public void run() {
-                            loadListener.a(e);
+                            loadListener.onLoadAudioError(e);
                         }
                     });
                 }
@@ -153,20 +157,20 @@ public class PianoView extends View {
 
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
-        for (b key : keys) {
-            key.rect.bottom = key.type == b.b_2.WHITE ? h : h * 3 / 5;
+        for (PianoKey key : keys) {
+            key.rect.bottom = key.type == PianoKey.Type.WHITE ? h : h * 3 / 5;
         }
-        pianoListener.e();
+        pianoListener.onPianoInitFinish();
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
         canvas.drawColor(Color.GRAY);
         // White keys first, so the black ones lie on top.
-        for (b.b_2 type : b.b_2.values()) {
-            for (b key : keys) {
+        for (PianoKey.Type type : PianoKey.Type.values()) {
+            for (PianoKey key : keys) {
                 if (key.type == type) {
-                    paint.setColor(key.pressed ? Color.rgb(255, 105, 180) : type == b.b_2.WHITE ? Color.WHITE : Color.BLACK);
+                    paint.setColor(key.pressed ? Color.rgb(255, 105, 180) : type == PianoKey.Type.WHITE ? Color.WHITE : Color.BLACK);
                     canvas.drawRect(key.rect, paint);
                 }
             }
@@ -181,20 +185,20 @@ public class PianoView extends View {
         if (action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_POINTER_DOWN) {
             int x = (int) event.getX(event.getActionIndex()) + getScrollX();
             int y = (int) event.getY(event.getActionIndex());
-            b hit = null;
-            for (b key : keys) {
+            PianoKey hit = null;
+            for (PianoKey key : keys) {
                 // A black key lies over the white ones.
-                if (key.rect.contains(x, y) && (hit == null || key.type == b.b_2.BLACK)) {
+                if (key.rect.contains(x, y) && (hit == null || key.type == PianoKey.Type.BLACK)) {
                     hit = key;
                 }
             }
             if (hit != null) {
                 hit.pressed = true;
                 pool.play(hit.soundId, 1, 1, 1, 0, 1);
-                pianoListener.a(hit.type, hit.voice, hit.group, hit.position);
+                pianoListener.onPianoClick(hit.type, hit.voice, hit.group, hit.position);
             }
         } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
-            for (b key : keys) {
+            for (PianoKey key : keys) {
                 key.pressed = false;
             }
         }

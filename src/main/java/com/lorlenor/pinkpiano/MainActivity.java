@@ -26,9 +26,12 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.Toast;
 
-import com.chengtao.pianoview.b.a;
-import com.chengtao.pianoview.b.b;
-import com.chengtao.pianoview.b.c;
+import com.chengtao.pianoview.entity.AutoPlayEntity;
+import com.chengtao.pianoview.entity.PianoKey;
+import com.chengtao.pianoview.listener.OnLoadAudioListener;
+import com.chengtao.pianoview.listener.OnPianoAutoPlayListener;
+import com.chengtao.pianoview.listener.OnPianoListener;
+import com.chengtao.pianoview.utils.AutoPlayUtils;
 import com.chengtao.pianoview.view.PianoView;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -48,7 +51,8 @@ import pl.droidsonroids.gif.GifImageView;
  * Piano screen. PianoView shows the keys, the seek bar scrolls the keyboard, the arrows step it,
  * and recording runs through RecordingService with an on-screen timer.
  */
-public class MainActivity extends Activity implements View.OnClickListener, SeekBar.OnSeekBarChangeListener, a, b, c {
+public class MainActivity extends Activity implements View.OnClickListener, SeekBar.OnSeekBarChangeListener,
+        OnLoadAudioListener, OnPianoAutoPlayListener, OnPianoListener {
 
     private PianoView pianoView;
     private SeekBar seekBar;
@@ -73,7 +77,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Seek
     private int permissionRequestCode = 123;
 
     private boolean autoPlaying = false;
-    private ArrayList<com.chengtao.pianoview.a.a> tuneNotes = null;
+    private ArrayList<AutoPlayEntity> tuneNotes = null;
 
     /**
      * Arrow presses since the last interstitial attempt from the arrows. Both arrows share this
@@ -494,7 +498,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Seek
         AssetManager assetManager = this.getAssets();
         try {
             // If the asset cannot be opened, tuneNotes stays null.
-            tuneNotes = com.chengtao.pianoview.c.b.a(assetManager.open("simple_little_star_config"));
+            tuneNotes = AutoPlayUtils.readConfig(assetManager.open("simple_little_star_config"));
 
         } catch (IOException e) {
             Log.e("TAG", e.getMessage());
@@ -518,7 +522,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Seek
         super.onDestroy();
         // pianoView is null if onCreate stopped before it was set.
         if (pianoView != null) {
-            pianoView.a();
+            pianoView.release();
         }
     }
 
@@ -528,14 +532,14 @@ public class MainActivity extends Activity implements View.OnClickListener, Seek
     }
 
     @Override
-    public void a(com.chengtao.pianoview.a.b.b_2 keyType, com.chengtao.pianoview.a.b.c keyVoice, int position, int tag) {
+    public void onPianoClick(PianoKey.Type keyType, PianoKey.Voice keyVoice, int position, int tag) {
     }
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Every progress change goes to pianoView, both from a drag and from setProgress in
         // onClick.
-        pianoView.a(progress);
+        pianoView.scroll(progress);
     }
 
     @Override
@@ -544,38 +548,38 @@ public class MainActivity extends Activity implements View.OnClickListener, Seek
     }
 
     @Override
-    public void a(int duration) {
-        Log.e("TAG", "progress:"+duration);
+    public void onLoadAudioProgress(int progress) {
+        Log.e("TAG", "progress:"+progress);
     }
 
     @Override
-    public void c() {
+    public void onPianoAutoPlayStart() {
         Toast.makeText(this, "onPianoAutoPlayStart", Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void d() {
+    public void onPianoAutoPlayEnd() {
         Toast.makeText(this, "onPianoAutoPlayEnd", Toast.LENGTH_SHORT).show();
         autoPlaying=false;
     }
 
     @Override
-    public void e() {
+    public void onPianoInitFinish() {
     }
 
     @Override
-    public void a() {
-        // Shows the loading overlay. b() hides it again.
+    public void onLoadAudioStart() {
+        // Shows the loading overlay. onLoadAudioFinish() hides it again.
         loadingLayout.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void b() {
+    public void onLoadAudioFinish() {
         loadingLayout.setVisibility(View.GONE);
     }
 
     @Override
-    public void a(Exception e) {
+    public void onLoadAudioError(Exception e) {
         Toast.makeText(getApplicationContext(), "Piano tune is loaded error..",Toast.LENGTH_SHORT).show();
     }
 

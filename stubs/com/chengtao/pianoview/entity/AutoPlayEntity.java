@@ -1,9 +1,9 @@
 // Small replacement for the piano keyboard library, which no registry serves, written from MainActivity's calls: one note of a tune.
-package com.chengtao.pianoview.a;
+package com.chengtao.pianoview.entity;
 
-public class a {
-    public b.b_2 type;
-    public b.c voice;
+public class AutoPlayEntity {
+    public PianoKey.Type type;
+    public PianoKey.Voice voice;
     public int group;
     public int duration; // ms
 }

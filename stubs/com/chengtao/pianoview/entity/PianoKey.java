@@ -1,16 +1,16 @@
 // Small replacement for the piano keyboard library, which no registry serves, written from MainActivity's calls: one key.
-package com.chengtao.pianoview.a;
+package com.chengtao.pianoview.entity;
 
 import android.graphics.Rect;
 
-public class b {
+public class PianoKey {
 
-    public enum b_2 { WHITE, BLACK }
+    public enum Type { WHITE, BLACK }
 
-    public enum c { DO, RE, MI, FA, SO, LA, SI }
+    public enum Voice { DO, RE, MI, FA, SO, LA, SI }
 
-    public final b_2 type;
-    public final c voice;
+    public final Type type;
+    public final Voice voice;
     public final int group;
     /** Semitone in the group (octave), 0 to 11; a black key has the voice of the white key below. */
     public final int position;
@@ -18,7 +18,7 @@ public class b {
     public int soundId;
     public boolean pressed;
 
-    public b(b_2 type, c voice, int group, int position) {
+    public PianoKey(Type type, Voice voice, int group, int position) {
         this.type = type;
         this.voice = voice;
         this.group = group;
