@@ -14,7 +14,10 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.a.a.a.d;
+import com.a.a.a.Animation;
+import com.a.a.a.DialogListener;
+import com.a.a.a.Icon;
+import com.a.a.a.b.DialogBuilder;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -160,31 +163,31 @@ public class Main2Activity extends AppCompatActivity {
      */
     @Override
     public void onBackPressed() {
-        new com.a.a.a.b.a(this)
-                .a(getString(R.string.app_name))
-                .a(Color.parseColor("#9E0165"))
-                .b("Do you really want to Exit ?")
-                .d("Cancel")
-                .b(Color.parseColor("#9E0165"))
-                .c("Exit")
-                .c(Color.parseColor("#9E0165"))
-                .a(com.a.a.a.a.SLIDE)
-                .a(true)
-                .a(R.drawable.ic_launcher, d.Visible)
-                .a(new com.a.a.a.c() {
+        new DialogBuilder(this)
+                .setTitle(getString(R.string.app_name))
+                .setTitleColor(Color.parseColor("#9E0165"))
+                .setMessage("Do you really want to Exit ?")
+                .setNegativeText("Cancel")
+                .setNegativeColor(Color.parseColor("#9E0165"))
+                .setPositiveText("Exit")
+                .setPositiveColor(Color.parseColor("#9E0165"))
+                .setAnimation(Animation.SLIDE)
+                .setCancelable(true)
+                .setIcon(R.drawable.ic_launcher, Icon.Visible)
+                .setPositiveListener(new DialogListener() {
                     @Override
-                    public void a() {
+                    public void onClick() {
                         //Exit function
                         Main2Activity.super.finish();
                     }
-                }).b(new com.a.a.a.c() {
+                }).setNegativeListener(new DialogListener() {
             @Override
-            public void a() {
+            public void onClick() {
                 //Cancel function
                 showInterstitialAd();
             }
         })
-                .a();
+                .show();
 
     }
 
@@ -252,31 +255,31 @@ public class Main2Activity extends AppCompatActivity {
             public void onClick(View view) {
 
                 // Same dialog as onBackPressed, but it uses the POP animation instead of SLIDE.
-                new com.a.a.a.b.a(Main2Activity.this)
-                        .a(getString(R.string.app_name))
-                        .a(Color.parseColor("#9E0165"))
-                        .b("Do you really want to Exit ?")
-                        .d("Cancel")
-                        .b(Color.parseColor("#9E0165"))
-                        .c("Exit")
-                        .c(Color.parseColor("#9E0165"))
-                        .a(com.a.a.a.a.POP)
-                        .a(true)
-                        .a(R.drawable.ic_launcher, d.Visible)
-                        .a(new com.a.a.a.c() {
+                new DialogBuilder(Main2Activity.this)
+                        .setTitle(getString(R.string.app_name))
+                        .setTitleColor(Color.parseColor("#9E0165"))
+                        .setMessage("Do you really want to Exit ?")
+                        .setNegativeText("Cancel")
+                        .setNegativeColor(Color.parseColor("#9E0165"))
+                        .setPositiveText("Exit")
+                        .setPositiveColor(Color.parseColor("#9E0165"))
+                        .setAnimation(Animation.POP)
+                        .setCancelable(true)
+                        .setIcon(R.drawable.ic_launcher, Icon.Visible)
+                        .setPositiveListener(new DialogListener() {
                             @Override
-                            public void a() {
+                            public void onClick() {
                                 //Exit function
                                 Main2Activity.super.finish();
                             }
-                        }).b(new com.a.a.a.c() {
+                        }).setNegativeListener(new DialogListener() {
                     @Override
-                    public void a() {
+                    public void onClick() {
                         //Cancel function
                         showInterstitialAd();
                     }
                 })
-                        .a();
+                        .show();
 
 
             }

@@ -9,10 +9,11 @@ import android.content.DialogInterface;
 import android.graphics.Color;
 import android.widget.TextView;
 
-import com.a.a.a.c;
-import com.a.a.a.d;
+import com.a.a.a.Animation;
+import com.a.a.a.DialogListener;
+import com.a.a.a.Icon;
 
-public class a {
+public class DialogBuilder {
     private final Activity activity;
     private String title;
     private int titleColor;
@@ -21,79 +22,79 @@ public class a {
     private int negativeColor;
     private String positiveText;
     private int positiveColor;
-    private com.a.a.a.a animation;
+    private Animation animation;
     private boolean cancelable;
     private int icon;
-    private d iconVisibility;
-    private c positiveAction;
-    private c negativeAction;
+    private Icon iconVisibility;
+    private DialogListener positiveListener;
+    private DialogListener negativeListener;
 
-    public a(Activity activity) {
+    public DialogBuilder(Activity activity) {
         this.activity = activity;
     }
 
-    public a a(String title) {
+    public DialogBuilder setTitle(String title) {
         this.title = title;
         return this;
     }
 
-    public a a(int titleColor) {
+    public DialogBuilder setTitleColor(int titleColor) {
         this.titleColor = titleColor;
         return this;
     }
 
-    public a b(String message) {
+    public DialogBuilder setMessage(String message) {
         this.message = message;
         return this;
     }
 
-    public a d(String negativeText) {
+    public DialogBuilder setNegativeText(String negativeText) {
         this.negativeText = negativeText;
         return this;
     }
 
-    public a b(int negativeColor) {
+    public DialogBuilder setNegativeColor(int negativeColor) {
         this.negativeColor = negativeColor;
         return this;
     }
 
-    public a c(String positiveText) {
+    public DialogBuilder setPositiveText(String positiveText) {
         this.positiveText = positiveText;
         return this;
     }
 
-    public a c(int positiveColor) {
+    public DialogBuilder setPositiveColor(int positiveColor) {
         this.positiveColor = positiveColor;
         return this;
     }
 
-    public a a(com.a.a.a.a animation) {
+    public DialogBuilder setAnimation(Animation animation) {
         this.animation = animation;
         return this;
     }
 
-    public a a(boolean cancelable) {
+    public DialogBuilder setCancelable(boolean cancelable) {
         this.cancelable = cancelable;
         return this;
     }
 
-    public a a(int icon, d iconVisibility) {
+    public DialogBuilder setIcon(int icon, Icon iconVisibility) {
         this.icon = icon;
         this.iconVisibility = iconVisibility;
         return this;
     }
 
-    public a a(c positiveAction) {
-        this.positiveAction = positiveAction;
+    public DialogBuilder setPositiveListener(DialogListener positiveListener) {
+        this.positiveListener = positiveListener;
         return this;
     }
 
-    public a b(c negativeAction) {
-        this.negativeAction = negativeAction;
+    public DialogBuilder setNegativeListener(DialogListener negativeListener) {
+        this.negativeListener = negativeListener;
         return this;
     }
 
-    public void a() {
+    public void show() {
         TextView titleView = new TextView(activity);
         titleView.setText(title);
         titleView.setTextColor(Color.WHITE);
@@ -101,28 +102,28 @@ public class a {
         titleView.setBackgroundColor(titleColor);
         titleView.setPadding(32, 32, 32, 32);
         titleView.setCompoundDrawablePadding(24);
-        if (iconVisibility == d.Visible) {
+        if (iconVisibility == Icon.Visible) {
             titleView.setCompoundDrawablesWithIntrinsicBounds(icon, 0, 0, 0);
         }
         AlertDialog dialog = new AlertDialog.Builder(activity)
                 .setCustomTitle(titleView)
                 .setMessage(message)
                 .setCancelable(cancelable)
-                .setPositiveButton(positiveText, run(positiveAction))
-                .setNegativeButton(negativeText, run(negativeAction))
+                .setPositiveButton(positiveText, run(positiveListener))
+                .setNegativeButton(negativeText, run(negativeListener))
                 .create();
-        dialog.getWindow().setWindowAnimations(animation == com.a.a.a.a.SLIDE
+        dialog.getWindow().setWindowAnimations(animation == Animation.SLIDE
                 ? android.R.style.Animation_InputMethod : android.R.style.Animation_Dialog);
         dialog.show();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(positiveColor);
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(negativeColor);
     }
 
-    private static DialogInterface.OnClickListener run(final c action) {
+    private static DialogInterface.OnClickListener run(final DialogListener listener) {
         return new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                action.a();
+                listener.onClick();
             }
         };
     }

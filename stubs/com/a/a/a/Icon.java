@@ -1,6 +1,6 @@
 // Replacement for the alert dialog library (not served by any registry): whether the icon shows.
 package com.a.a.a;
 
-public enum d {
+public enum Icon {
     Visible
 }
