@@ -63,8 +63,7 @@ public class Main2Activity extends AppCompatActivity {
         final AdView adView = new AdView(Main2Activity.this);
         adView.setAdSize(AdSize.a);
         adView.setAdUnitId(getString(R.string.banner));
-        AdRequest adRequest = new AdRequest.Builder().build();
-        bannerAd.loadAd(adRequest);
+        bannerAd.loadAd(new AdRequest.Builder().build());
         //add add listener
         bannerAd.setAdListener(new AdListener(){
             @Override
@@ -202,7 +201,7 @@ public class Main2Activity extends AppCompatActivity {
         // Ads are initialised before either ad is requested below.
         MobileAds.initialize(this, getString(R.string.APP_ID));
         // Must be assigned before loadBannerAd, which calls methods on bannerAd.
-        bannerAd = (AdView) findViewById(R.id.adView);
+        bannerAd = findViewById(R.id.adView);
         loadBannerAd();
         loadInterstitialAd();
 
@@ -219,8 +218,7 @@ public class Main2Activity extends AppCompatActivity {
         startButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent i1=new Intent(Main2Activity.this, MainActivity.class);
-                startActivity(i1);
+                startActivity(new Intent(Main2Activity.this, MainActivity.class));
                 // Runs after startActivity. If no ad is ready, the new screen simply opens.
                 showInterstitialAd();
             }
@@ -229,8 +227,7 @@ public class Main2Activity extends AppCompatActivity {
         recordingButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent i1=new Intent(Main2Activity.this, Record_activity.class);
-                startActivity(i1);
+                startActivity(new Intent(Main2Activity.this, Record_activity.class));
                 showInterstitialAd();
             }
         });
@@ -239,13 +236,13 @@ public class Main2Activity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 // The shared text is this app's store link, built from the package name.
-                String shareBody1 ="https://play.google.com/store/apps/details?id="+getPackageName();
+                String shareBody ="https://play.google.com/store/apps/details?id="+getPackageName();
 
-                Intent intent1 = new Intent();
-                intent1.setAction(Intent.ACTION_SEND);
-                intent1.putExtra(Intent.EXTRA_TEXT,shareBody1);
-                intent1.setType("text/plain");
-                startActivity(intent1);
+                Intent intent = new Intent();
+                intent.setAction(Intent.ACTION_SEND);
+                intent.putExtra(Intent.EXTRA_TEXT,shareBody);
+                intent.setType("text/plain");
+                startActivity(intent);
 
             }
         });

@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
-import android.content.res.AssetManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -175,8 +174,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Seek
         final AdView adView = new AdView(MainActivity.this);
         adView.setAdSize(AdSize.g);
         adView.setAdUnitId(getString(R.string.banner));
-        AdRequest adRequest = new AdRequest.Builder().build();
-        bannerAd.loadAd(adRequest);
+        bannerAd.loadAd(new AdRequest.Builder().build());
 
         bannerAd.setAdListener(new AdListener(){
             @Override
@@ -381,17 +379,17 @@ public class MainActivity extends Activity implements View.OnClickListener, Seek
 
         MobileAds.initialize(this, getString(R.string.APP_ID));
 
-        bannerAd = (AdView) findViewById(R.id.adView);
+        bannerAd = findViewById(R.id.adView);
         loadBannerAd();
         loadInterstitialAd();
 
 
 
 
-        loadingLayout = (FrameLayout) findViewById(R.id.Loading);
-        circleView = (GifImageView) findViewById(R.id.circle);
+        loadingLayout = findViewById(R.id.Loading);
+        circleView = findViewById(R.id.circle);
 
-        pianoView = (PianoView) findViewById(R.id.pv);
+        pianoView = findViewById(R.id.pv);
         pianoView.setSoundPollMaxStream(10);
 
         seekBar = findViewById(R.id.sb);
@@ -404,7 +402,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Seek
         shareButton= findViewById(R.id.share);
         likeButton= findViewById(R.id.like);
         recordingTuneButton = findViewById(R.id.recording_tune);
-        timer = (Chronometer) findViewById(R.id.chronometerTimer);
+        timer = findViewById(R.id.chronometerTimer);
 
         pianoView.setPianoListener(this);
         pianoView.setAutoPlayListener(this);
@@ -438,13 +436,13 @@ public class MainActivity extends Activity implements View.OnClickListener, Seek
         shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String shareBody1 ="https://play.google.com/store/apps/details?id="+getPackageName();
+                String shareBody ="https://play.google.com/store/apps/details?id="+getPackageName();
 
-                Intent intent1 = new Intent();
-                intent1.setAction(Intent.ACTION_SEND);
-                intent1.putExtra(Intent.EXTRA_TEXT,shareBody1);
-                intent1.setType("text/plain");
-                startActivity(intent1);
+                Intent intent = new Intent();
+                intent.setAction(Intent.ACTION_SEND);
+                intent.putExtra(Intent.EXTRA_TEXT,shareBody);
+                intent.setType("text/plain");
+                startActivity(intent);
             }
         });
 
@@ -465,14 +463,13 @@ public class MainActivity extends Activity implements View.OnClickListener, Seek
         recordingTuneButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent i1=new Intent(MainActivity.this, Record_activity.class);
-                startActivity(i1);
+                startActivity(new Intent(MainActivity.this, Record_activity.class));
                 showInterstitialAd();
             }
         });
 
 
-    recordButton = (ImageView) findViewById(R.id.record);
+        recordButton = findViewById(R.id.record);
 
         recordButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -483,7 +480,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Seek
                 startRecording = !startRecording;
             }
         });
-        pauseButton = (Button) findViewById(R.id.pause);
+        pauseButton = findViewById(R.id.pause);
         pauseButton.setVisibility(View.GONE);
         pauseButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -495,10 +492,9 @@ public class MainActivity extends Activity implements View.OnClickListener, Seek
             }
         });
 
-        AssetManager assetManager = this.getAssets();
         try {
             // If the asset cannot be opened, tuneNotes stays null.
-            tuneNotes = AutoPlayUtils.readConfig(assetManager.open("simple_little_star_config"));
+            tuneNotes = AutoPlayUtils.readConfig(getAssets().open("simple_little_star_config"));
 
         } catch (IOException e) {
             Log.e("TAG", e.getMessage());

@@ -39,8 +39,7 @@ public class Record_activity extends AppCompatActivity {
         final AdView adView = new AdView(Record_activity.this);
         adView.setAdSize(AdSize.a);
         adView.setAdUnitId(getString(R.string.banner));
-        AdRequest adRequest = new AdRequest.Builder().build();
-        bannerAd.loadAd(adRequest);
+        bannerAd.loadAd(new AdRequest.Builder().build());
         //add add listener
         bannerAd.setAdListener(new AdListener(){
             @Override
@@ -141,15 +140,14 @@ public class Record_activity extends AppCompatActivity {
         // The interstitial is set up before bannerAd is looked up. loadBannerAd still needs
         // bannerAd assigned first, which the next two lines keep.
         loadInterstitialAd();
-        bannerAd = (AdView) findViewById(R.id.adView);
+        bannerAd = findViewById(R.id.adView);
         loadBannerAd();
 
 
 
-        viewPager = (ViewPager) findViewById(R.id.pager);
+        viewPager = findViewById(R.id.pager);
 
-        RecordPagerAdapter recordPagerAdapter = new RecordPagerAdapter(getSupportFragmentManager());
-        viewPager.setAdapter(recordPagerAdapter);
+        viewPager.setAdapter(new RecordPagerAdapter(getSupportFragmentManager()));
 
 
         final ImageView back = findViewById(R.id.back);

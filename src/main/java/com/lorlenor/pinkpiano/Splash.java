@@ -90,8 +90,7 @@ public class Splash extends AppCompatActivity {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                Intent i1=new Intent(Splash.this, Main2Activity.class);
-                startActivity(i1);
+                startActivity(new Intent(Splash.this, Main2Activity.class));
                 showInterstitialAd();
                 // Finishing the splash means back from Main2Activity does not return here.
                 Splash.super.finish();

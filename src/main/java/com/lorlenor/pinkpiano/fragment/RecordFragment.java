@@ -42,8 +42,8 @@ public class RecordFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_record, container, false);
-        timer = (Chronometer) view.findViewById(R.id.chronometerTimer);
-        recordButton = (ImageView) view.findViewById(R.id.record);
+        timer = view.findViewById(R.id.chronometerTimer);
+        recordButton = view.findViewById(R.id.record);
         recordButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
