@@ -1,5 +1,7 @@
 package com.lorlenor.pinkpiano;
 
+import static android.content.pm.PackageManager.PERMISSION_DENIED;
+import static android.content.pm.PackageManager.PERMISSION_GRANTED;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -112,9 +114,9 @@ public class PianoTest {
 
     @Test
     public void deniedPermissionsCloseTheAppGrantedDoNot() {
-        activity.onRequestPermissionsResult(123, new String[3], new int[] {0, 0, 0});
+        activity.onRequestPermissionsResult(123, new String[3], new int[] {PERMISSION_GRANTED, PERMISSION_GRANTED, PERMISSION_GRANTED});
         assertFalse(activity.isFinishing());
-        activity.onRequestPermissionsResult(123, new String[3], new int[] {0, -1, 0});
+        activity.onRequestPermissionsResult(123, new String[3], new int[] {PERMISSION_GRANTED, PERMISSION_DENIED, PERMISSION_GRANTED});
         assertTrue(activity.isFinishing());
     }
 

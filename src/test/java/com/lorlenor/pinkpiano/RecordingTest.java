@@ -111,7 +111,7 @@ public class RecordingTest {
         assertEquals(1, banner.getChildCount());
         page.getView().findViewById(R.id.record).performClick();
         assertEquals(RecordingService.class.getName(), service(shadowOf(activity).getNextStartedService()));
-        assertEquals(0, shown((Chronometer) page.getView().findViewById(R.id.chronometerTimer)), 100);
+        assertEquals(0, shown(page.getView().findViewById(R.id.chronometerTimer)), 100);
         page.getView().findViewById(R.id.record).performClick();
         assertEquals(RecordingService.class.getName(), service(shadowOf(activity).getNextStoppedService()));
 
